@@ -1,0 +1,12 @@
+package com.lannobex.candybombfever.match3;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.lannobex.candybombfever.match3";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 20261260;
+  public static final String VERSION_NAME = "2.026.1260";
+}
