@@ -934,7 +934,7 @@ public class PubAdjustNew {
         list_events.add( new PubAdjustEvent(  "day1_money1_8000" , "jf7ra1" , 1, 0,  "首日金币的耗用" ));
         list_events.add( new PubAdjustEvent(  "day1_money1_9000" , "v14y6o" , 1, 0,  "首日金币的耗用" ));
 
-        list_events.add( new PubAdjustEvent(  "day1_sec_0600" , "83hpe4" , 1, 0,  "第1天玩的时间" ));
+        list_events.add( new PubAdjustEvent(  "day1_sec_600" , "83hpe4" , 1, 0,  "第1天玩的时间" ));
         list_events.add( new PubAdjustEvent(  "day1_sec_1200" , "6rl40x" , 1, 0,  "第1天玩的时间" ));
         list_events.add( new PubAdjustEvent(  "day1_sec_1800" , "7bx6dv" , 1, 0,  "第1天玩的时间" ));
         list_events.add( new PubAdjustEvent(  "day1_sec_2400" , "dyhkx0" , 1, 0,  "第1天玩的时间" ));
@@ -975,17 +975,17 @@ public class PubAdjustNew {
         list_events.add( new PubAdjustEvent(  "firebase_ad_0100" , "o2vx7q" , 2, 0,  "广告价值超1刀时" ));
 
         //---------------------------------------------------------------------------------------------
-        list_events.add( new PubAdjustEvent(  "money1_1000 " , "w2hd5k" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_1000" , "w2hd5k" , 1, 0,  "money1消耗" ));
         list_events.add( new PubAdjustEvent(  "money1_10000" , "6c4ixm" , 1, 0,  "money1消耗" ));
         list_events.add( new PubAdjustEvent(  "money1_15000" , "59tmet" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_2000 " , "n3r8ux" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_2000" , "n3r8ux" , 1, 0,  "money1消耗" ));
         list_events.add( new PubAdjustEvent(  "money1_20000" , "rbmlol" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_3000 " , "xk6fm6" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_3000" , "xk6fm6" , 1, 0,  "money1消耗" ));
         list_events.add( new PubAdjustEvent(  "money1_30000" , "sfcw82" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_4000 " , "xrfa7c" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_5000 " , "6hczhs" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_6000 " , "d8xi8l" , 1, 0,  "money1消耗" ));
-        list_events.add( new PubAdjustEvent(  "money1_8000 " , "jf7ra1" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_4000" , "xrfa7c" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_5000" , "6hczhs" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_6000" , "d8xi8l" , 1, 0,  "money1消耗" ));
+        list_events.add( new PubAdjustEvent(  "money1_8000" , "jf7ra1" , 1, 0,  "money1消耗" ));
 
         //------------------------------------------------------------------------------------------
         //今天的事件--每天只发送一次
@@ -1027,7 +1027,7 @@ public class PubAdjustNew {
         list_events.add( new PubAdjustEvent(  "today_sec_2400" , "nvoy4o" , 3, 0,  "当日时间超多少秒" ));
         list_events.add( new PubAdjustEvent(  "today_sec_3000" , "c8f1u0" , 3, 0,  "当日时间超多少秒" ));
         list_events.add( new PubAdjustEvent(  "today_sec_3600" , "uquckk" , 3, 0,  "当日时间超多少秒" ));
-        list_events.add( new PubAdjustEvent(  "today_sec_600 " , "ermohg" , 3, 0,  "当日时间超多少秒" ));
+        list_events.add( new PubAdjustEvent(  "today_sec_600" , "ermohg" , 3, 0,  "当日时间超多少秒" ));
 
         list_events.add( new PubAdjustEvent(  "today_video_10" , "6o60m0" , 3, 0,  "本日" ));
         list_events.add( new PubAdjustEvent(  "today_video_15" , "1jfvpj" , 3, 0,  "本日" ));

@@ -278,7 +278,7 @@ public class DBManager {
                 long eventTime = Long.parseLong(jsonObject.optString(FieldConstant.__EVENT_TIME.getName())) + ServiceNtpClient.getTimeOffset();
                 jsonObject.put(FieldConstant.__EVENT_TIME.getName(), eventTime);
 
-                long eventTimeMs = Long.parseLong(jsonObject.optString(FieldConstant.__EVENT_MS.getName())) + ServiceNtpClient.getTimeOffset();
+                long eventTimeMs = Long.parseLong(jsonObject.optString(FieldConstant.__EVENT_MS.getName())) + ServiceNtpClient.getTimeOffset() * 1000;
                 jsonObject.put(FieldConstant.__EVENT_MS.getName(), eventTimeMs);
             }
 
