@@ -19,32 +19,19 @@ public class AppLovinSdkSettings {
         return termsAndPrivacyPolicyFlowSettings;
     }
 
-    /** The terms and privacy flow values; each setter logs what it was given. */
+    /** The terms and privacy flow; each setter logs what it was given. */
     public static class TermsAndPrivacyPolicyFlowSettings {
-        private boolean enabled;
-        private Uri privacyPolicyUri;
-        private Uri termsOfServiceUri;
 
         public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
             Log.d(AppLovinSdk.TAG, "termsAndPrivacyPolicyFlow setEnabled " + enabled);
         }
 
         public void setPrivacyPolicyUri(Uri uri) {
-            this.privacyPolicyUri = uri;
             Log.d(AppLovinSdk.TAG, "termsAndPrivacyPolicyFlow setPrivacyPolicyUri " + uri);
         }
 
         public void setTermsOfServiceUri(Uri uri) {
-            this.termsOfServiceUri = uri;
             Log.d(AppLovinSdk.TAG, "termsAndPrivacyPolicyFlow setTermsOfServiceUri " + uri);
-        }
-
-        @Override
-        public String toString() {
-            return "TermsAndPrivacyPolicyFlowSettings{enabled=" + enabled
-                    + ", privacyPolicyUri=" + privacyPolicyUri
-                    + ", termsOfServiceUri=" + termsOfServiceUri + "}";
         }
     }
 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import com.zenratra.sdk.dataacqu.manager.EventDataManager;
 import com.zenratra.server.CollectorStandIn;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class LaunchApp {
         DreamPub._adjustnew.of_track_moneypay("trans-1", "com.lannobex.coins.0499");
         Map<String, Object> level = new HashMap<>();
         level.put("level", 3);
-        com.zenratra.sdk.dataacqu.manager.EventDataManager.getInstance().trackEvents("level_succ", level);
+        EventDataManager.getInstance().trackEvents("level_succ", level);
         GameRun.controller.pause().stop();
         waitForServer();
 
