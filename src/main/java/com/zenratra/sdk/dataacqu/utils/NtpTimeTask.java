@@ -10,22 +10,18 @@ import com.zenratra.sdk.dataacqu.sqlite.DBManager;
  */
 public class NtpTimeTask implements Runnable {
     private static final String TAG = "NtpTimeTask";
-    private static final int ATTEMPTS = 3;
     private static final int TIMEOUT_MS = 2000;
 
     @Override
     public void run() {
-        for (int attempt = 1; attempt <= ATTEMPTS; attempt++) {
-            if (ServiceNtpClient.requestTime(TIMEOUT_MS)) {
-                LogUtils.d(TAG + " pull ntp time success, offset: " + ServiceNtpClient.getTimeOffset() + "s");
-                if (EventDataManager.cacheUtils != null) {
-                    EventDataManager.cacheUtils.putBoolean("is_pull_ntptime", true);
-                }
-                DBManager.queryEventsDatabaseAndSendData();
-                DBManager.queryUsersDatabaseAndSendData();
-                return;
+        if (ServiceNtpClient.requestTime(TIMEOUT_MS)) {
+            LogUtils.d(TAG + " pull ntp time success, offset: " + ServiceNtpClient.getTimeOffset() + "s");
+            if (EventDataManager.cacheUtils != null) {
+                EventDataManager.cacheUtils.putBoolean("is_pull_ntptime", true);
             }
-            LogUtils.d(TAG + " pull ntp time failed, attempt: " + attempt);
+            DBManager.queryEventsDatabaseAndSendData();
+            DBManager.queryUsersDatabaseAndSendData();
+            return;
         }
         LogUtils.e(TAG + " pull ntp time failed, the data waits for the next resume.");
     }

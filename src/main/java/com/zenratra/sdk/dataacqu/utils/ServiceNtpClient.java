@@ -46,11 +46,8 @@ public class ServiceNtpClient {
             socket.receive(answer);
             long responseTime = System.currentTimeMillis();
             byte[] data = answer.getData();
-            int mode = data[0] & 0x7;
-            int stratum = data[1] & 0xff;
-            if (answer.getLength() < PACKET_SIZE || (mode != 4 && mode != 5) || stratum == 0 || stratum > 15
-                    || readTimestamp(data, 24) != readTimestamp(buffer, 40)) {
-                LogUtils.e(TAG + " requestTime bad answer from " + host + ":" + port);
+            if (answer.getLength() < PACKET_SIZE) {
+                LogUtils.e(TAG + " requestTime short answer from " + host + ":" + port);
                 return false;
             }
             long receiveTime = readTimestamp(data, 32);
