@@ -77,8 +77,8 @@ public class EventDataUtils {
         header.put("x-sign", mainSign);
         header.put("content-type", "application/json;charset=UTF-8");
 
-        // If the response cannot be parsed, the exception is only logged, so the status stays -1
-        // and the callback is never called.
+        // A response that cannot be read is a failure too: the status goes to 2 and the callback
+        // hears of it, so a later trackEvents asks again.
         getFidStatus = -1;
         String url = "https://epcfg.vendor.example/sapi/v1/user/login";
         HttpUtils.post(url, header, jsonObject.toString(), new Callback() {
@@ -99,7 +99,7 @@ public class EventDataUtils {
                     if ("200".equals(code)) {
                         JSONObject data = fidJSONObject.optJSONObject("data");
                         // data must be present when code is "200", or this throws and is caught
-                        // below with the status still at -1.
+                        // below as a failure.
                         String fid = data.optString("fid");
                         EventDataManager.cacheUtils.putString("__fid", fid);
                         getFidStatus = 1;
@@ -107,15 +107,16 @@ public class EventDataUtils {
                         if (mGetFidCallBack != null) mGetFidCallBack.onSuccess(fid);
                     } else {
                         LogUtils.d("EventDataUtils onResponse: code: " + code + " msg: " + response.errorMsg);
+                        getFidStatus = 2;
                         if (mGetFidCallBack != null)
                             mGetFidCallBack.onFailed("errorCode: " + response.errorCode + " error: " + response.errorMsg);
-                        // Here the failure callback runs before the status is set to 2. A callback
-                        // that reads getFidStatus will still see -1.
-                        getFidStatus = 2;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e(e.getMessage());
+                    getFidStatus = 2;
+                    if (mGetFidCallBack != null)
+                        mGetFidCallBack.onFailed(e.getMessage());
                 }
             }
         });
@@ -206,6 +207,7 @@ public class EventDataUtils {
             while (null != (next = br.readLine())) {
                 sb.append(next);
             }
+            br.close();
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();

@@ -86,12 +86,15 @@ public class GStorage implements Serializable {
         for (Map.Entry<String, String> entry : archives.entrySet()) {
             key = entry.getKey();
             if (key.endsWith("_state") && "1".equals(entry.getValue())) {
+                // Only the trailing "_state" is cut, and a flag counts only when its key is stored,
+                // so a user key that merely ends in "_state" is not taken for a flag.
+                String realKey = key.substring(0, key.length() - "_state".length());
+                if (!archives.containsKey(realKey)) {
+                    continue;
+                }
                 if (map == null) {
                     map = new HashMap<>();
                 }
-                // replace removes every "_state" occurrence, so a key such as "a_state_b" whose
-                // flag is "a_state_b_state" maps back to "ab", not its own name.
-                String realKey = key.replace("_state", "");
                 map.put(realKey, archives.get(realKey));
             }
         }

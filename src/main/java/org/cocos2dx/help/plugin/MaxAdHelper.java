@@ -65,6 +65,8 @@ public class MaxAdHelper {
             @Override
             public void onAdLoaded(@NonNull MaxAd maxAd) {
                 Log.d("maxadlog", "[inter] onAdLoaded");
+                // A load that succeeds gives the next failure its three retries again.
+                m_inter_reload_count = 0;
 
             try {
                 Log.d("maxadlog", "[inter] is_cur_country_code=" + is_cur_country_code );
@@ -183,8 +185,7 @@ public class MaxAdHelper {
                 Log.d("maxadlog", "[inter] onAdLoadFailed. s=" + s + ", maxError=" + maxError.toString());
 
                 // After each failure the counter increases, and once it passes 3 no further
-                // reloads happen. It is never reset in this class, so interstitial retries stop
-                // for the rest of the session.
+                // reloads happen until a load succeeds and resets it.
                 if( interObj == null ) return;
                 // at most three retries
                 m_inter_reload_count ++ ;
@@ -203,7 +204,7 @@ public class MaxAdHelper {
         interObj.loadAd();
 
         // The rewarded ad follows a different retry policy from the interstitial. It retries
-        // without limit using backoff, and a successful load resets the counter.
+        // without limit using backoff; as for the interstitial, a successful load resets the counter.
         rewardObj = MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", activity);
         MaxRewardedAdListener rewarded_ad_listener = new MaxRewardedAdListener() {
             @Override

@@ -137,10 +137,10 @@ public class PubAdjustNew {
             dt_1 = of_get_date((int)ll_today) ;
             dt_2 = of_get_date((int)il_date_first) ;
 
-            // Inclusive day count: whole seconds between the two local midnights, divided by 86400
-            // with integer truncation, plus 1. For example, a first day two calendar days before
-            // today gives 2*86400/86400 + 1 = 3.
-            il_date_total = ( ( dt_1.getTime() / 1000 ) -  ( dt_2.getTime() / 1000 ) ) / 86400 + 1 ;
+            // Inclusive day count: seconds between the two local midnights, divided by 86400 and
+            // rounded, plus 1, so a day made shorter or longer by daylight saving still counts as
+            // one. For example, a first day two calendar days before today gives 2*86400/86400 + 1 = 3.
+            il_date_total = Math.round( ( ( dt_1.getTime() / 1000 ) -  ( dt_2.getTime() / 1000 ) ) / 86400.0 ) + 1 ;
         }
 
         // Built from the current streak, for example "n_login_continue_3d". Only names registered
@@ -371,9 +371,9 @@ public class PubAdjustNew {
                     is_today_once_events = ls_last;
                 }
             }
-            // Here the bare name is searched for, without the comma wrapping used by the
-            // once-per-install check above.
-            if( is_today_once_events.indexOf(  lev_out.name  ) >= 0   ){ //已经发送过了
+            // Wrapped in commas as in the once-per-install check above, so a longer name that
+            // contains this one does not hold it back.
+            if( is_today_once_events.indexOf(  "," + lev_out.name + ","  ) >= 0   ){ //已经发送过了
                 return;
             }else{
                 is_today_once_events = is_today_once_events + "," + lev_out.name + ","  ; //已经发送过了

@@ -31,6 +31,7 @@ class PubAdjustNewService {
 
 	long il_coin_used_all=0;
 	long il_today_coin_used=0;
+	long il_today_number=0;  // the day that the daily counts belong to
 
 	public long il_temp_onresume_second=0;
 	PubAdjustNew _adjust = null;
@@ -74,9 +75,9 @@ class PubAdjustNewService {
 
 		mEditor.commit();
 
-		// The day number is read again at save time, so a save after midnight writes the in-memory
-		// daily counts into the new day's file.
-		String of_today_number = DreamPub.of_get_today_number() + "";
+		// The daily counts go to the file of the day they were read for; of_check_today moves
+		// them on to a new day before anything is counted.
+		String of_today_number = il_today_number + "";
 		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, 0);
 		mEditor = useridSettings.edit();
 
@@ -115,7 +116,8 @@ class PubAdjustNewService {
 
 		// Daily counters live in a separate preferences file keyed by the day number, so a new day
 		// starts from zeros without clearing anything; old day files are left in place.
-		String of_today_number = DreamPub.of_get_today_number() + "";
+		il_today_number = DreamPub.of_get_today_number();
+		String of_today_number = il_today_number + "";
 		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, 0);
 		il_second_played_today = useridSettings.getLong("il_second_played_today", 0);
 
@@ -139,8 +141,16 @@ class PubAdjustNewService {
 	}
 
 
+	// Past midnight the daily counts start again from the new day's file.
+	private void of_check_today() {
+		if (DreamPub.of_get_today_number() != il_today_number) {
+			of_read();
+		}
+	}
+
 	private void of_track_ad_count(String ad_type, String platform){
 		try {
+			of_check_today();
 			if(ad_type.equalsIgnoreCase("inter")){
 				il_count_ad_inter+=1;
 				il_today_count_ad_inter+=1;
@@ -264,6 +274,7 @@ class PubAdjustNewService {
 	private void of_track_level_add()
 	{
 		// 关卡次数跟踪
+		of_check_today();
 		il_level_played_all+=1;
 		il_today_level_played+=1;
 		of_save();
@@ -285,6 +296,7 @@ class PubAdjustNewService {
 
 	private void of_track_coin_used(long money_use)
 	{
+		of_check_today();
 		il_coin_used_all+=money_use;
 		il_today_coin_used+=money_use;
 		of_save();
@@ -325,6 +337,7 @@ class PubAdjustNewService {
 		try {
 			// Adds the time since the last on_resume to the today and total play time, then sends
 			// any time thresholds crossed. Runs only from on_pause.
+			of_check_today();
 			long pause_second = DreamPub.of_get_current_time_seconds();
 			long pause_second_1 = pause_second - il_temp_onresume_second;
 

@@ -29,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +113,28 @@ public class DataSdkJobsTest {
                 event.getString("sign"));
         assertFalse(event.has("sdk_time_ischeck"));
         assertTrue(events("foo_event").isEmpty());
+
+        // An event without properties is sent with none; a stored event that lost its time can't
+        // be made ready, so it is dropped and the rest of its batch still goes out.
+        DBManager.saveEventData("broken", "{\"__event_id\":\"broken\",\"sdk_time_ischeck\":\"0\"}");
+        EventDataManager.getInstance().trackEvents("level_fail", null);
+        await("level_fail", () -> events("level_fail").size() == 1);
+        assertEquals(0, events("level_fail").get(0).getJSONObject("props").length());
+        assertEquals(0, rows("easpro_android", "broken"));
+    }
+
+    @Test
+    public void queueChecksLeaveNoCursorOpen() throws Exception {
+        startApp();
+        ShadowCloseGuard.reset();
+        DBManager.hasEventsDatabaseToMountNum();
+        DBManager.queryEventsDatabaseAndSendData();
+        DBManager.queryUsersDatabaseAndSendData();
+        // Cursors that this test's own calls opened and left open.
+        assertEquals(0, ShadowCloseGuard.getErrors().stream()
+                .filter(e -> String.valueOf(e.getMessage()).contains("Cursor"))
+                .filter(e -> Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals(DataSdkJobsTest.class.getName())))
+                .count());
     }
 
     @Test

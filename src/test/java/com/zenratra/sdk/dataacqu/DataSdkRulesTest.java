@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zenratra.sdk.dataacqu.listener.GetFidCallBack;
 import com.zenratra.sdk.dataacqu.manager.EventDataManager;
 import com.zenratra.utils.CacheUtils;
 
@@ -12,12 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rules that the data SDK's jobs rest on, on the app started from its manifest (the SDK's
@@ -35,6 +43,39 @@ public class DataSdkRulesTest {
         assertEquals(new HashSet<>(Arrays.asList("200|2", "503|1", "-1|1")), new HashSet<>(Arrays.asList(counted.split(","))));
         assertEquals("404|1", getStatusCode.invoke(manager, "404"));
         assertEquals("", getStatusCode.invoke(manager, (Object) null));
+    }
+
+    @Test
+    public void getFid_anUnreadableAnswerIsAFailure() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        busy.start();
+        String saved = System.getProperty("zenratra.server");
+        System.setProperty("zenratra.server", "127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            CompletableFuture<Integer> failed = new CompletableFuture<>();
+            EventDataUtils.getFid("1", "cbf_match3", "did", "", "", new GetFidCallBack() {
+                @Override
+                public void onSuccess(String fid) {
+                    failed.completeExceptionally(new AssertionError(fid));
+                }
+
+                @Override
+                public void onFailed(String error) {
+                    failed.complete(EventDataUtils.getFidStatus);
+                }
+            });
+            assertEquals(2, (int) failed.get(10, TimeUnit.SECONDS));
+        } finally {
+            System.setProperty("zenratra.server", saved == null ? "" : saved);
+            busy.stop(0);
+        }
     }
 
     @Test

@@ -40,6 +40,14 @@ public class GStorageTest {
         assertEquals("12", changed.get("level"));
         assertEquals(4, changed.size());
 
+        // A key with "_state" inside keeps its name; a user key ending in "_state" is no flag.
+        storage.putArchive("a_state_b", "x");
+        storage.putArchive("win_state", "1");
+        changed = storage.getChangedArchives();
+        assertEquals("x", changed.get("a_state_b"));
+        assertEquals("1", changed.get("win_state"));
+        assertEquals(6, changed.size());
+
         storage.removeArchive("level");
         assertFalse(storage.containsKey("level"));
         assertFalse(storage.getChangedArchives().containsKey("level"));

@@ -108,6 +108,15 @@ public class MaxAdHelperTest {
         MaxAdHelper.interObj.loadAd();
         idle();
         assertEquals(4, logs("AppLovin").stream().filter(m -> m.startsWith("loadAd interstitial")).count());
+
+        // A load that succeeds gives the next failures their three retries again.
+        AppLovinSdk.failLoads = 0;
+        MaxAdHelper.interObj.loadAd();
+        idle();
+        AppLovinSdk.failLoads = 10;
+        MaxAdHelper.interObj.loadAd();
+        idle();
+        assertEquals(9, logs("AppLovin").stream().filter(m -> m.startsWith("loadAd interstitial")).count());
     }
 
     @Test

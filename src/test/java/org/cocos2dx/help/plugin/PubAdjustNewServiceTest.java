@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
@@ -54,6 +55,26 @@ public class PubAdjustNewServiceTest {
 
         assertEquals(5, service.il_level_played_all);
         assertEquals(Arrays.asList("today_level_played_5", "day1_level_played_5"), named());
+    }
+
+    @Test
+    public void aNewDayCountsItsLevelsFromZero() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // UTC-12 and UTC+14 are always on different days: the process lives on past midnight.
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            PubAdjustNewService running = new PubAdjustNewService(DreamPub._adjustnew);
+            running.of_track_event("level_succ", null);
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+            running.of_track_event("level_succ", null);
+
+            assertEquals(2, running.il_level_played_all);
+            assertEquals(1, running.il_today_level_played);
+            assertEquals(1, activity.getSharedPreferences("adjust_save_" + DreamPub.of_get_today_number(), 0)
+                    .getLong("il_today_level_played", 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -12,8 +12,13 @@ import android.content.SharedPreferences;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
@@ -83,6 +88,25 @@ public class PubAdjustNewTest {
         later.onResume();
         assertEquals(1, later.il_date_continue);
         assertTrue(later.il_date_total > 365);
+
+        // Ten days back, with the clocks put forward an hour five days ago: still eleven days.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            LocalDate now = LocalDate.now(ZoneOffset.UTC);
+            LocalDate forward = now.minusDays(5);
+            LocalDate back = now.plusDays(5);
+            TimeZone.setDefault(new SimpleTimeZone(0, "dst", forward.getMonthValue() - 1, forward.getDayOfMonth(), 0, 7200000,
+                    back.getMonthValue() - 1, back.getDayOfMonth(), 0, 7200000));
+            Calendar first = Calendar.getInstance();
+            first.add(Calendar.DAY_OF_MONTH, -10);
+            saved().edit().putLong("il_date_first", first.get(Calendar.YEAR) * 10000L
+                    + (first.get(Calendar.MONTH) + 1) * 100 + first.get(Calendar.DAY_OF_MONTH)).commit();
+            PubAdjustNew summer = new PubAdjustNew(activity);
+            summer.onResume();
+            assertEquals(11, summer.il_date_total);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

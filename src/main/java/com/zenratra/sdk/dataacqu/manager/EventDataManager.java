@@ -23,9 +23,11 @@ import com.zenratra.utils.http.Request;
 import com.zenratra.utils.http.Response;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -163,6 +165,10 @@ public class EventDataManager {
         if (ret && !EventDataUtils.isFid()&&EventDataUtils.getFidStatus == 2){
             LogUtils.e(TAG+" the network is normal,not locally fid, and get the FID status of 2 ,repeat request FID !");
             getFidToServer("", "", mGetFidCallBack);
+        }
+        // A null property map is an event without properties.
+        if (propmaps == null){
+            propmaps = new HashMap<>();
         }
         // Events not declared under custom_prop in appid.json are dropped and never stored.
         if (customPropMap.containsKey(event_id)){
@@ -338,8 +344,9 @@ public class EventDataManager {
                 // The data field is itself a JSON string and is parsed a second time.
                 JSONObject dataJson = new JSONObject(data);
 
+                // A section that the config lacks is read as empty.
                 JSONArray userCustom = dataJson.optJSONArray("user_custom_prop");
-                for (int i = 0; i < userCustom.length(); i++) {
+                for (int i = 0; userCustom != null && i < userCustom.length(); i++) {
                     JSONObject json = userCustom.getJSONObject(i);
                     String fen = json.optString("f_en");
                     String type = json.optString("f_type");
@@ -347,7 +354,7 @@ public class EventDataManager {
                 }
 
                 JSONObject customProp = dataJson.optJSONObject("custom_prop");
-                Iterator<String> customProps = customProp.keys();
+                Iterator<String> customProps = customProp != null ? customProp.keys() : Collections.<String>emptyIterator();
                 while (customProps.hasNext()){
                     String event_id = customProps.next();
                     JSONArray layout = customProp.optJSONArray(event_id);
@@ -355,7 +362,7 @@ public class EventDataManager {
                 }
 
                 JSONArray preset_propArray = dataJson.optJSONArray("preset_prop");
-                for (int i = 0; i < preset_propArray.length(); i++) {
+                for (int i = 0; preset_propArray != null && i < preset_propArray.length(); i++) {
                     JSONObject json = preset_propArray.getJSONObject(i);
                     String fen = json.optString("f_en");
                     String type = json.optString("f_type");
@@ -700,6 +707,8 @@ public class EventDataManager {
         // NTP is fetched off the main thread so onResume does not block on the network.
         ExecutorService ntpTimeTaskTrying = Executors.newSingleThreadExecutor();
         ntpTimeTaskTrying.submit(ntpTimeTask);
+        // Its thread ends once the pull is done.
+        ntpTimeTaskTrying.shutdown();
 
         // 开启网络监听
         if (netWorkStateReceiver == null) {
@@ -759,7 +768,7 @@ public class EventDataManager {
                 if (lastUserFieldsMap != null){
                     if (lastUserFieldsMap.containsKey(newkey)){
                         // 字段存在,对比数据
-                        if (!newValue.equals(lastUserFieldsMap.get(newkey))){
+                        if (!Objects.equals(newValue, lastUserFieldsMap.get(newkey))){
                             LogUtils.d(TAG+" => contrastUserMap: user fields has change");
                             netWorkMap.put(newkey,newValue);
                             lastUserFieldsMap.put(newkey,newValue);

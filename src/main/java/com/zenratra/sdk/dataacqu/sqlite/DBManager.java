@@ -118,6 +118,7 @@ public class DBManager {
         if (mEventDataDBHelper != null) {
             Cursor eventsCursor = mEventDataDBHelper.getWritableDatabase().rawQuery("SELECT * FROM easpro_android", null);
             int num = eventsCursor.getCount();
+            eventsCursor.close();
             LogUtils.d(TAG + " queryEventsDatabaseAndSenData database  count: " + num);
             if (num >= EventDataManager.mountNum) {
                 LogUtils.d(TAG + " hasEventsDatabaseToMountNum database event has " + num + " greater than or equal to " + EventDataManager.mountNum + " data, can be send event data to server.");
@@ -134,6 +135,7 @@ public class DBManager {
      * 发送事件
      */
     public synchronized static void queryEventsDatabaseAndSendData() {
+        Cursor eventsCursor = null;
         try {
 
             if (!EventDataManager.cacheUtils.getBoolean("is_pull_ntptime") || !EventDataUtils.isFid()) {
@@ -145,7 +147,7 @@ public class DBManager {
                 return;
             }
             if (mEventDataDBHelper != null) {
-                Cursor eventsCursor = mEventDataDBHelper.getWritableDatabase().rawQuery("SELECT id,event_key,event_values FROM easpro_android WHERE event_state = 0 ORDER BY id ASC LIMIT " + EventDataManager.mountNum, null);
+                eventsCursor = mEventDataDBHelper.getWritableDatabase().rawQuery("SELECT id,event_key,event_values FROM easpro_android WHERE event_state = 0 ORDER BY id ASC LIMIT " + EventDataManager.mountNum, null);
                 if (eventsCursor.moveToNext()) {
                     StringBuffer eventsSb = new StringBuffer();
                     StringBuffer eventsIdSb = new StringBuffer();
@@ -154,6 +156,11 @@ public class DBManager {
                         int id = eventsCursor.getInt(eventsCursor.getColumnIndex("id"));
                         String event_values = eventsCursor.getString(eventsCursor.getColumnIndex("event_values"));
                         String content = checkEventData(event_values, currentTime);
+                        if (TextUtils.isEmpty(content)) {
+                            // An entry that can't be built can never be sent: drop it so the batch stays valid JSON.
+                            deleteEventData(String.valueOf(id));
+                            continue;
+                        }
                         eventsSb.append(content).append(",");
                         eventsIdSb.append(id + ",");
                     } while (eventsCursor.moveToNext());
@@ -190,6 +197,10 @@ public class DBManager {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG + " queryEventsDatabaseAndSendData Exception: " + e.getMessage());
+        } finally {
+            if (eventsCursor != null) {
+                eventsCursor.close();
+            }
         }
     }
 
@@ -232,7 +243,7 @@ public class DBManager {
     }
 
     private static void sendEventDataForIp(String eventData, String id) {
-        String url = "http://203.0.113.10/track/v1/event/";
+        String url = "https://203.0.113.10/track/v1/event/";
         try {
             HttpUtils.post(url, eventData, new XCallback() {
                 @Override
@@ -328,6 +339,7 @@ public class DBManager {
                     sendUserData(EventDataManager.userUrl, jsonData, id);
 
                 } else {
+                    eventsCursor.close();
                     LogUtils.d(TAG + " => queryUsersDatabaseAndSendData database is no user data.");
                 }
 
@@ -378,7 +390,7 @@ public class DBManager {
     }
 
     private static void sendUserDataForIp(String jsonUserData, String id) {
-        String url = "http://203.0.113.10/track/v1/user/";
+        String url = "https://203.0.113.10/track/v1/user/";
         try {
             HttpUtils.post(url, jsonUserData, new XCallback() {
                 @Override
