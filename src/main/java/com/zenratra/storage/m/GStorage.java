@@ -2,7 +2,7 @@ package com.zenratra.storage.m;
 
 import android.text.TextUtils;
 
-import com.zenratra.storage.a.c;
+import com.zenratra.storage.StorageConfig;
 import com.zenratra.utils.DLog;
 
 import java.io.Serializable;
@@ -248,9 +248,9 @@ public class GStorage implements Serializable {
     }
 
     public boolean timeSpaceIsAble() {
-        // True once c.a minutes have passed since the last sync; e.g. c.a = 5 requires at least
+        // True once syncIntervalMinutes have passed since the last sync; e.g. 5 requires at least
         // 300000 ms.
-        return System.currentTimeMillis() - this.lastSynTime >= c.a * 60000L;
+        return System.currentTimeMillis() - this.lastSynTime >= StorageConfig.syncIntervalMinutes * 60000L;
     }
 
 
