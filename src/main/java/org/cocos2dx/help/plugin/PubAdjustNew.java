@@ -1,6 +1,7 @@
 package org.cocos2dx.help.plugin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,8 +183,7 @@ public class PubAdjustNew {
     //------------------------------------------------------------------------------------------
     //读取数据
     public void of_read(){
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences lsp_info =  _activity.getSharedPreferences(is_file_saved, 0);
+        SharedPreferences lsp_info =  _activity.getSharedPreferences(is_file_saved, Context.MODE_PRIVATE);
         il_start_times_oncreate = lsp_info.getLong("il_start_times_oncreate", 0 );
         il_start_times_onresume = lsp_info.getLong("il_start_times_onresume", 0 );
 
@@ -205,7 +205,7 @@ public class PubAdjustNew {
     }
     //保存数据
     public void of_save(){
-        SharedPreferences.Editor lsp_info =  _activity.getSharedPreferences(is_file_saved, 0).edit();
+        SharedPreferences.Editor lsp_info =  _activity.getSharedPreferences(is_file_saved, Context.MODE_PRIVATE).edit();
         lsp_info.putLong("il_start_times_oncreate", il_start_times_oncreate);
         lsp_info.putLong("il_start_times_onresume", il_start_times_onresume);
 
@@ -364,7 +364,7 @@ public class PubAdjustNew {
             String ls_today_write_key= "today_once_events_" + ll_date_today ;
 
             String is_today_once_events = "" ;
-            SharedPreferences lsp_today = _activity.getSharedPreferences("file_today_saved", 0);
+            SharedPreferences lsp_today = _activity.getSharedPreferences("file_today_saved", Context.MODE_PRIVATE);
             {
                 String ls_last = lsp_today.getString(ls_today_write_key, "");
                 if (ls_last != null) {
@@ -498,7 +498,7 @@ public class PubAdjustNew {
         if( as_transid == null  ){  as_transid = "";  }
 
         //记录付费次数
-        SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_adjust_count", 0);
+        SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_adjust_count", Context.MODE_PRIVATE);
         long seend_count = lsp_info.getLong("paymoney_count",0 );
 
         // Incremented and committed before tracking, so the count stays correct even if a later
@@ -647,7 +647,7 @@ public class PubAdjustNew {
             //---------------------------------------------------------------
             //开始数据计算
             Log.d("XXXXX", "XXXXX of_add_ad_revenue   new ecpm = " + af_ecpm );
-            SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_ad_ecpm_save", 0);
+            SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_ad_ecpm_save", Context.MODE_PRIVATE);
             // The running total lives in its own file and survives restarts. This sum uses the raw
             // eCPM, while the threshold counters below add bucket midpoints instead.
             float lf_ecpm_old = lsp_info.getFloat("total_ecpm", 0  );
@@ -729,7 +729,7 @@ public class PubAdjustNew {
             Log.d( "XXXXX" , ls_debug + " goon "  );
 
             //---------------------------------------------------------------
-            SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_ad_ecpm_save_" + as_subfix  , 0);
+            SharedPreferences lsp_info =  _activity.getSharedPreferences("pub_ad_ecpm_save_" + as_subfix  , Context.MODE_PRIVATE);
             float lf_ecpm_old = lsp_info.getFloat("total_ecpm", 0  );
 
             float lf_ecpm = lf_ecpm_old + af_ecpm ;

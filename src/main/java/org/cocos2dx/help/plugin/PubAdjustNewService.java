@@ -1,5 +1,6 @@
 package org.cocos2dx.help.plugin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -57,7 +58,7 @@ class PubAdjustNewService {
 
 	// 保存
 	private void of_save() {
-		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", 0);
+		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = useridSettings.edit();
 
 		mEditor.putLong("il_second_played_total", il_second_played_total);
@@ -78,7 +79,7 @@ class PubAdjustNewService {
 		// The daily counts go to the file of the day they were read for; of_check_today moves
 		// them on to a new day before anything is counted.
 		String of_today_number = il_today_number + "";
-		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, 0);
+		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, Context.MODE_PRIVATE);
 		mEditor = useridSettings.edit();
 
 		mEditor.putLong("il_second_played_today", il_second_played_today);
@@ -98,7 +99,7 @@ class PubAdjustNewService {
 	// 读取
 	private void of_read()
 	{
-		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", 0);
+		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
 		il_second_played_total = useridSettings.getLong("il_second_played_total", 0);
 
 		il_second_time_first = useridSettings.getLong("il_second_time_first", 0);
@@ -118,7 +119,7 @@ class PubAdjustNewService {
 		// starts from zeros without clearing anything; old day files are left in place.
 		il_today_number = DreamPub.of_get_today_number();
 		String of_today_number = il_today_number + "";
-		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, 0);
+		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, Context.MODE_PRIVATE);
 		il_second_played_today = useridSettings.getLong("il_second_played_today", 0);
 
 		il_today_count_ad_inter = useridSettings.getLong("il_today_count_ad_inter", 0);
