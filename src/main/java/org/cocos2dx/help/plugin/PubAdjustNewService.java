@@ -58,8 +58,8 @@ class PubAdjustNewService {
 
 	// 保存
 	private void of_save() {
-		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = useridSettings.edit();
+		SharedPreferences settings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
+		SharedPreferences.Editor mEditor = settings.edit();
 
 		mEditor.putLong("il_second_played_total", il_second_played_total);
 
@@ -78,9 +78,8 @@ class PubAdjustNewService {
 
 		// The daily counts go to the file of the day they were read for; of_check_today moves
 		// them on to a new day before anything is counted.
-		String of_today_number = il_today_number + "";
-		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, Context.MODE_PRIVATE);
-		mEditor = useridSettings.edit();
+		settings = _adjust._activity.getSharedPreferences("adjust_save_" + il_today_number, Context.MODE_PRIVATE);
+		mEditor = settings.edit();
 
 		mEditor.putLong("il_second_played_today", il_second_played_today);
 
@@ -99,38 +98,37 @@ class PubAdjustNewService {
 	// 读取
 	private void of_read()
 	{
-		SharedPreferences useridSettings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
-		il_second_played_total = useridSettings.getLong("il_second_played_total", 0);
+		SharedPreferences settings = _adjust._activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE);
+		il_second_played_total = settings.getLong("il_second_played_total", 0);
 
-		il_second_time_first = useridSettings.getLong("il_second_time_first", 0);
-		il_count_ad_inter = useridSettings.getLong("il_count_ad_inter", 0);
-		il_count_ad_video = useridSettings.getLong("il_count_ad_video", 0);
-		il_count_facebook_inter = useridSettings.getLong("il_count_facebook_inter", 0);
-		il_count_facebook_video = useridSettings.getLong("il_count_facebook_video", 0);
-		il_count_admob_inter = useridSettings.getLong("il_count_admob_inter", 0);
-		il_count_admob_video = useridSettings.getLong("il_count_admob_video", 0);
+		il_second_time_first = settings.getLong("il_second_time_first", 0);
+		il_count_ad_inter = settings.getLong("il_count_ad_inter", 0);
+		il_count_ad_video = settings.getLong("il_count_ad_video", 0);
+		il_count_facebook_inter = settings.getLong("il_count_facebook_inter", 0);
+		il_count_facebook_video = settings.getLong("il_count_facebook_video", 0);
+		il_count_admob_inter = settings.getLong("il_count_admob_inter", 0);
+		il_count_admob_video = settings.getLong("il_count_admob_video", 0);
 
-		il_level_played_all = useridSettings.getLong("il_level_played_all", 0);
-		il_coin_used_all = useridSettings.getLong("il_coin_used_all", 0);
+		il_level_played_all = settings.getLong("il_level_played_all", 0);
+		il_coin_used_all = settings.getLong("il_coin_used_all", 0);
 
 
 
 		// Daily counters live in a separate preferences file keyed by the day number, so a new day
 		// starts from zeros without clearing anything; old day files are left in place.
 		il_today_number = DreamPub.of_get_today_number();
-		String of_today_number = il_today_number + "";
-		useridSettings = _adjust._activity.getSharedPreferences("adjust_save_" + of_today_number, Context.MODE_PRIVATE);
-		il_second_played_today = useridSettings.getLong("il_second_played_today", 0);
+		settings = _adjust._activity.getSharedPreferences("adjust_save_" + il_today_number, Context.MODE_PRIVATE);
+		il_second_played_today = settings.getLong("il_second_played_today", 0);
 
-		il_today_count_ad_inter = useridSettings.getLong("il_today_count_ad_inter", 0);
-		il_today_count_ad_video = useridSettings.getLong("il_today_count_ad_video", 0);
-		il_today_count_facebook_inter = useridSettings.getLong("il_today_count_facebook_inter", 0);
-		il_today_count_facebook_video = useridSettings.getLong("il_today_count_facebook_video", 0);
-		il_today_count_admob_inter = useridSettings.getLong("il_today_count_admob_inter", 0);
-		il_today_count_admob_video = useridSettings.getLong("il_today_count_admob_video", 0);
+		il_today_count_ad_inter = settings.getLong("il_today_count_ad_inter", 0);
+		il_today_count_ad_video = settings.getLong("il_today_count_ad_video", 0);
+		il_today_count_facebook_inter = settings.getLong("il_today_count_facebook_inter", 0);
+		il_today_count_facebook_video = settings.getLong("il_today_count_facebook_video", 0);
+		il_today_count_admob_inter = settings.getLong("il_today_count_admob_inter", 0);
+		il_today_count_admob_video = settings.getLong("il_today_count_admob_video", 0);
 
-		il_today_level_played = useridSettings.getLong("il_today_level_played", 0);
-		il_today_coin_used = useridSettings.getLong("il_today_coin_used", 0);
+		il_today_level_played = settings.getLong("il_today_level_played", 0);
+		il_today_coin_used = settings.getLong("il_today_coin_used", 0);
 
 		// A first-launch time below 1000 is treated as never set; the current time is stored and
 		// saved at once so later runs keep the first value.
