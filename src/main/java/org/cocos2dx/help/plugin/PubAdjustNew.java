@@ -291,11 +291,7 @@ public class PubAdjustNew {
                         ls_info += user_adgroup + DreamPub.pub_dev_key;
                         ls_info += user_creative ;
 
-                        // Assumes the Activity passed to the constructor is an AppActivity. Any
-                        // other Activity throws ClassCastException, which the catch below
-                        // swallows.
-                        AppActivity lapp = (AppActivity)_activity;
-                        lapp.buyItemOk(ls_info);
+                        AppActivity.buyItemOk(ls_info);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -557,10 +553,7 @@ public class PubAdjustNew {
             //通知游戏层
             String ls_data = as_purchaseid + DreamPub.pub_dev_key + as_transid + DreamPub.pub_dev_key + ls_money ;
 
-            // Same AppActivity cast assumption as in of_read_adjust_info. A ClassCastException is
-            // caught below and also skips the Firebase revenue event that follows.
-            AppActivity lapp = (AppActivity)_activity;
-            lapp.buyItemOk( "ON_PURCHASE_VERIFIED:" + ls_data );
+            AppActivity.buyItemOk( "ON_PURCHASE_VERIFIED:" + ls_data );
 
             //付费总金额
             Bundle params = new Bundle();
