@@ -54,8 +54,7 @@ public class EventDataUtils {
         parames.put("bid", bid);
         parames.put("fid", cFid);
         if (EventDataManager.mContext != null) {
-            String pname = AppUtils.getPackageName(EventDataManager.mContext);
-            parames.put("pkg_name", pname);
+            parames.put("pkg_name", AppUtils.getPackageName(EventDataManager.mContext));
         }
         parames.put("sdk_version", "2.1.2");
         parames.put("current_version", EventDataManager.versionCode);
@@ -135,17 +134,17 @@ public class EventDataUtils {
     }
 
     public static long addSessionId(String session) {
-        long a = EventDataManager.cacheUtils.getLong(session);
+        long sessionId = EventDataManager.cacheUtils.getLong(session);
         // -1 is taken to mean no counter yet. For example, a missing key stores 1 and the next
         // call stores 2.
-        if (a != -1) {
-            a++;
-            EventDataManager.cacheUtils.putLong(session, a);
+        if (sessionId != -1) {
+            sessionId++;
+            EventDataManager.cacheUtils.putLong(session, sessionId);
         } else {
             EventDataManager.cacheUtils.putLong(session, 1);
-            a = 1;
+            sessionId = 1;
         }
-        return a;
+        return sessionId;
     }
 
     /**

@@ -582,9 +582,7 @@ public class EventDataManager {
             String[] split = code.split("\\|");
             for (int i = 0; i < split.length; i++) {
                 if (bufferHashMap.get(split[i]) != null ){
-                    Integer integer = bufferHashMap.get(split[i]);
-                    integer = integer+1;
-                    bufferHashMap.put(split[i],integer);
+                    bufferHashMap.put(split[i],bufferHashMap.get(split[i])+1);
                 }else {
                     bufferHashMap.put(split[i],1);
                 }
@@ -615,8 +613,7 @@ public class EventDataManager {
                 // Math.random() is in [0,1), so the index is always between 0 and length-1. The
                 // user URL is chosen once and cached, so it stays the same across launches.
                 int index = (int) (Math.random() * userServerPool.length);
-                String url = userServerPool[index];
-                userUrl = url;
+                userUrl = userServerPool[index];
                 cacheUtils.put("user_random_url",userUrl);
             }else {
                 userUrl = user_random_url;
@@ -668,8 +665,7 @@ public class EventDataManager {
         LogUtils.d(TAG+" => onPause ");
         // Use seconds plus the NTP offset, the same clock onResume uses, so the difference between
         // the two is meaningful.
-        long currentTime = System.currentTimeMillis() / 1000+ServiceNtpClient.getTimeOffset();
-        backgroundTime = currentTime;
+        backgroundTime = System.currentTimeMillis() / 1000+ServiceNtpClient.getTimeOffset();
 
         // 重置拉取时间
         if (cacheUtils != null){
