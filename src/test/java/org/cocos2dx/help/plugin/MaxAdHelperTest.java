@@ -50,7 +50,7 @@ public class MaxAdHelperTest {
         assertTrue(logged("Firebase", "logEvent ad_impression", "ad_format=video"));
         assertTrue(logged("dataacqu", "saveUserData", "\"ad_count_video\":1"));
         // The revenue goes on in thousandths of a dollar.
-        assertEquals(2f, activity.getSharedPreferences("pub_ad_ecpm_save", 0).getFloat("total_ecpm", 0), 0.001f);
+        assertEquals(2f, activity.getSharedPreferences("pub_ad_ecpm_save", Context.MODE_PRIVATE).getFloat("total_ecpm", 0), 0.001f);
         assertEquals(1, DreamPub._adjustnew._adjust_service.il_count_ad_video);
     }
 

@@ -4,6 +4,8 @@ import static org.cocos2dx.help.plugin.GameRun.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +43,7 @@ public class PubAdjustNewServiceTest {
         GameRun.controller.pause();
         assertEquals(3700, service.il_second_played_total);
         assertTrue(named().containsAll(Arrays.asList("today_sec_3600", "day1_sec_3600", "day2_sec_3600", "all_hour_01")));
-        assertEquals(3700, activity.getSharedPreferences("pub_adjust_service_save", 0).getLong("il_second_played_total", 0));
+        assertEquals(3700, activity.getSharedPreferences("pub_adjust_service_save", Context.MODE_PRIVATE).getLong("il_second_played_total", 0));
     }
 
     @Test
@@ -70,7 +72,7 @@ public class PubAdjustNewServiceTest {
 
             assertEquals(2, running.il_level_played_all);
             assertEquals(1, running.il_today_level_played);
-            assertEquals(1, activity.getSharedPreferences("adjust_save_" + DreamPub.of_get_today_number(), 0)
+            assertEquals(1, activity.getSharedPreferences("adjust_save_" + DreamPub.of_get_today_number(), Context.MODE_PRIVATE)
                     .getLong("il_today_level_played", 0));
         } finally {
             TimeZone.setDefault(zone);
@@ -103,7 +105,7 @@ public class PubAdjustNewServiceTest {
         assertEquals(1, service.il_count_facebook_inter);
         assertTrue(named().containsAll(Arrays.asList("today_video_5", "day1_ad_video_5", "day1_ad_video_admob_5")));
         assertTrue(named().containsAll(Arrays.asList("ad_all_10", "day1_ad_all_10")));
-        assertEquals(1, activity.getSharedPreferences("adjust_save_" + DreamPub.of_get_today_number(), 0)
+        assertEquals(1, activity.getSharedPreferences("adjust_save_" + DreamPub.of_get_today_number(), Context.MODE_PRIVATE)
                 .getLong("il_today_count_facebook_inter", 0));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.adjust.sdk.Adjust;
@@ -40,7 +41,7 @@ public class PubAdjustNewTest {
     }
 
     private SharedPreferences saved() {
-        return activity.getSharedPreferences(adjust.is_file_saved, 0);
+        return activity.getSharedPreferences(adjust.is_file_saved, Context.MODE_PRIVATE);
     }
 
     @Test
@@ -62,7 +63,7 @@ public class PubAdjustNewTest {
         adjust.of_track_adjust("ad_all_100");
         adjust.of_track_adjust("ad_all_10");
         // Yesterday's once-a-day list does not hold back today's event.
-        activity.getSharedPreferences("file_today_saved", 0).edit()
+        activity.getSharedPreferences("file_today_saved", Context.MODE_PRIVATE).edit()
                 .putString("today_once_events_" + DreamPub.of_get_yesterday_number(), ",today_sec_1800,").commit();
         adjust.of_track_adjust("today_sec_1800");
 
@@ -125,7 +126,7 @@ public class PubAdjustNewTest {
 
     @Test
     public void laterPurchasesAndUnpricedIdsStillCount() {
-        activity.getSharedPreferences("pub_adjust_count", 0).edit().putLong("paymoney_count", 5).commit();
+        activity.getSharedPreferences("pub_adjust_count", Context.MODE_PRIVATE).edit().putLong("paymoney_count", 5).commit();
         adjust.of_track_moneypay(null, "nodot");
         adjust.of_track_moneypay("t", "com.game.pack.");
 
@@ -145,7 +146,7 @@ public class PubAdjustNewTest {
         assertTrue(logged("Firebase", "logEvent Total_Ads_Revenue_001", "value=0.1"));
         assertTrue(logged("Adjust", "trackEvent 6frrct"));
         assertTrue(logged("Firebase", "logEvent Total_Ads_Revenue_C07"));
-        assertEquals(0f, activity.getSharedPreferences("pub_ad_ecpm_save", 0).getFloat("total_ecpm", -1), 0);
+        assertEquals(0f, activity.getSharedPreferences("pub_ad_ecpm_save", Context.MODE_PRIVATE).getFloat("total_ecpm", -1), 0);
 
         GameRun.clearLogs();
         adjust.of_add_ad_revenue(0f);
